@@ -19,6 +19,7 @@ class HandleAgentMoneyChange implements IHandler {
                             float xiaohao = AppActivity.gold - Integer.parseInt(arg);
                             Log.e("reyun========", "setEconomy====" + xiaohao + "====" + xiaohao / 10f + "===" + AppActivity.level);
                         }
+                        AppActivity.gold = Integer.parseInt(arg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
