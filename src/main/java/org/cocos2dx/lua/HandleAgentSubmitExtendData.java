@@ -21,7 +21,7 @@ class HandleAgentSubmitExtendData implements IHandler {
                     Log.i("agent-handler", type);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("agent-handler", e.getMessage());
+                    Log.e("agent-handler", String.valueOf(e.getMessage()));
                 }
             }
         });

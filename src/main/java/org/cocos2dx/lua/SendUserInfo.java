@@ -36,7 +36,7 @@ class SendUserInfo implements IHandler{
 					}
 
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}

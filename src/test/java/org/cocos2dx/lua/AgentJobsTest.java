@@ -3,6 +3,9 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +110,7 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void sendUserInfoSetsTheLevelAndLogsLoginOrRegister() {
+    public void sendUserInfoSetsTheLevelAndLogsLoginOrRegister() throws InterruptedException {
         AppInterface.call("send_user_info", "{\"action\":\"1\",\"serverId\":\"3\",\"serverName\":\"s3\","
                 + "\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"12\"}", "u");
         assertEquals(12, AppActivity.level);
@@ -115,6 +118,12 @@ public class AgentJobsTest {
                 + "\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"1\"}", "u");
         assertEquals(List.of("setLoginWithAccountID====r1====12===hero", "setRegisterWithAccountID====s3"),
                 logs("reyun========"));
+        Thread gl = new Thread(() -> AppInterface.call("send_user_info", "{\"action\":\"1\",\"serverId\":\"3\","
+                + "\"serverName\":\"s3\",\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"\"}", "u"));
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppActivity.level);
     }
 
     @Test
